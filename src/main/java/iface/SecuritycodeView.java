@@ -1,0 +1,8 @@
+package iface;
+
+public interface SecuritycodeView {
+	public void sendcodeSuccess();
+
+	public void codeSuccess();
+
+}

@@ -1,0 +1,9 @@
+package utils;
+
+public class Dimen {
+
+	public static float getDimension(){
+		return 0;
+	}
+
+}
