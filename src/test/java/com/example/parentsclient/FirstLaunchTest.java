@@ -11,26 +11,37 @@ import android.view.View;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FirstLaunchTest {
+import utils.SPUtils;
+
+public class FirstLaunchTest extends Harness {
+
+	private Start launch() {
+		Start start = Robolectric.buildActivity(Start.class).setup().get();
+		// The splash animator runs for 4 s.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		return start;
+	}
+
 	@Test
 	public void splashOpensTheGuideWhoseLastPageEntersLogin() {
-		Start start = Robolectric.buildActivity(Start.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Intent next = shadowOf(start).getNextStartedActivity();
-		assertEquals(PagerActivity.class.getName(), next.getComponent().getClassName());
-
-		PagerActivity guide = Robolectric.buildActivity(PagerActivity.class, next).setup().get();
+		PagerActivity guide = opened(launch(), PagerActivity.class);
 		View enter = guide.findViewById(R.id.pager_button);
 		assertEquals(View.GONE, enter.getVisibility());
 		((ViewPager) guide.findViewById(R.id.pager_viewpager)).setCurrentItem(1);
 		assertEquals(View.VISIBLE, enter.getVisibility());
 		enter.performClick();
-		assertEquals(Login.class.getName(),
-				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		opened(guide, Login.class);
+	}
+
+	@Test
+	public void laterLaunchWithASavedLoginLogsInByItself() {
+		SPUtils.put(app(), "start", true);
+		SPUtils.put(app(), "login", "13800000001");
+		SPUtils.put(app(), "pwd", "123456");
+		MainActivity main = opened(launch(), MainActivity.class);
+		assertEquals("王芳", main.app.getParent().getUname());
+		assertEquals(2, main.app.getParent().getChild().size());
 	}
 }

@@ -54,6 +54,10 @@ public abstract class Harness {
 		server.stop();
 	}
 
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper, where xUtils calls back from its own threads, until it holds. */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -76,6 +80,10 @@ public abstract class Harness {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static application.App app() {
+		return (application.App) RuntimeEnvironment.getApplication();
 	}
 
 	protected static String toast() {
