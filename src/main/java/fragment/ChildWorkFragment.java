@@ -100,7 +100,8 @@ public class ChildWorkFragment extends BaseFragment {
 
 	/**
 	 * Starts a refresh only while no works are loaded. Posting with a 500 ms delay lets the list
-	 * finish layout before the refreshing state is set.
+	 * finish layout before the refreshing state is set. setRefreshing only shows the refreshing
+	 * state and calls no listener, so the first page is loaded here.
 	 */
 	private void reflesh() {
 		if (mWorks == null || mWorks.size() == 0) {
@@ -109,6 +110,8 @@ public class ChildWorkFragment extends BaseFragment {
 				@Override
 				public void run() {
 					refreshListView.setRefreshing();
+					currentIndex = 0;
+					postgetChildwork(childrenNum, false);
 				}
 			}, 500);
 		}

@@ -172,6 +172,7 @@ public class Model_StatisticalReports {
                         uname += TAG;
                     }
                 }
+            }
 
                 ItemList itemList = new ItemList();
                 List<String> strs = new ArrayList<String>();
@@ -188,7 +189,6 @@ public class Model_StatisticalReports {
                 itemList.setList(strs);
 
                 itemLists.add(itemList);
-            }
 
         }
         return itemLists;

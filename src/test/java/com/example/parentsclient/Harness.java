@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import dialog.Mydialog;
 
 import fragment.ChildWorkFragment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,8 +60,9 @@ public abstract class Harness {
 		server.stop();
 	}
 
+	/** Runs the main looper for a moment: its queue, and the frames that lay out and draw. */
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/** Runs the main looper, where xUtils calls back from its own threads, until it holds. */
@@ -65,7 +72,7 @@ public abstract class Harness {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -80,6 +87,40 @@ public abstract class Harness {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static Login login(String phone, String pwd) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login, R.id.login_phone, phone);
+		type(login, R.id.login_pwd, pwd);
+		tap(login.getWindow().getDecorView(), R.id.login);
+		return login;
+	}
+
+	/** The main screen of the seeded parent, logged in through the login screen. */
+	protected static MainActivity loggedIn() {
+		return opened(login("13800000001", "123456"), MainActivity.class);
+	}
+
+	/** Drags the list up past its end, as a user loads the next page. */
+	protected static void pullUp(PullToRefreshListView list) {
+		ListView inner = list.getRefreshableView();
+		// The last row, above the loading footer
+		inner.setSelection(inner.getCount() - 2);
+		idle();
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() * 0.8f;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		// In small steps, so the list passes "pull" before "release to refresh"
+		for (int i = 1; i <= 30; i++) {
+			touch(list, MotionEvent.ACTION_MOVE, x, y - i * 20);
+		}
+		touch(list, MotionEvent.ACTION_UP, x, y - 30 * 20);
+	}
+
+	protected static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	protected static application.App app() {

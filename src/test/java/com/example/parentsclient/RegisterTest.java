@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -31,11 +29,6 @@ public class RegisterTest extends Harness {
 		return login;
 	}
 
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
-	}
-
 	private static TextView value(Perfect_Information screen, int row) {
 		return (TextView) screen.findViewById(row).findViewById(R.id.pi_information_showtext);
 	}
@@ -50,9 +43,10 @@ public class RegisterTest extends Harness {
 		PickerView picker = profile.pickerView;
 		assertTrue(picker.getHeight() > 0);
 		float middle = picker.getHeight() / 2f;
-		touch(picker, MotionEvent.ACTION_DOWN, middle);
-		touch(picker, MotionEvent.ACTION_MOVE, middle + picker.getHeight() / 5f);
-		touch(picker, MotionEvent.ACTION_UP, middle + picker.getHeight() / 5f);
+		float x = picker.getWidth() / 2f;
+		touch(picker, MotionEvent.ACTION_DOWN, x, middle);
+		touch(picker, MotionEvent.ACTION_MOVE, x, middle + picker.getHeight() / 5f);
+		touch(picker, MotionEvent.ACTION_UP, x, middle + picker.getHeight() / 5f);
 		tap(profile.popupWindow.getContentView(), R.id.pop_true);
 		assertEquals("男", value(profile, R.id.item2).getText().toString());
 		value(profile, R.id.item3).setText("13900000009");

@@ -1,0 +1,81 @@
+package com.example.parentsclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import dialog.Mydialog;
+
+import org.junit.Test;
+
+import utils.BundleUtils;
+
+import view.FillViewPager;
+
+public class MessagesTest extends Harness {
+
+	private static PullToRefreshListView list(MainActivity main) {
+		return (PullToRefreshListView) main.findViewById(R.id.message_listview);
+	}
+
+	/** Row i's title as the list shows it. */
+	private static TextView row(ListView list, int i) {
+		return (TextView) list.getAdapter().getView(i + 1, null, list).findViewById(R.id.tv_title);
+	}
+
+	private static boolean unread(ListView list, int i) {
+		return row(list, i).getCompoundDrawables()[2] != null;
+	}
+
+	private JSONObject message(String id) {
+		for (Object m : server.data().getJSONArray("messages")) {
+			if (((JSONObject) m).getString("id").equals(id)) {
+				return (JSONObject) m;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void listPagesAndATappedMessageIsReadAndOpensItsReport() {
+		MainActivity main = loggedIn();
+		ListView list = list(main).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
+		// The two banner images with a copy of each at the far ends
+		FillViewPager banner = (FillViewPager) main.findViewById(R.id.pager);
+		assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+		assertEquals("李明的《第12次数学作业》已批改，点击查看统计", row(list, 0).getText().toString());
+		assertEquals(true, unread(list, 0));
+		assertEquals(false, unread(list, 9));
+
+		pullUp(list(main));
+		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
+
+		list.performItemClick(null, 1, 0);
+		StatisticalReports report = opened(main, StatisticalReports.class);
+		assertEquals("2", message("m12").getString("is_click_parent"));
+		assertEquals("a12", BundleUtils.getAssignment_id());
+		assertEquals("c1", BundleUtils.getClassId());
+		assertNotNull(report);
+	}
+
+	@Test
+	public void allReadAfterConfirmingMarksEveryMessageRead() {
+		MainActivity main = loggedIn();
+		ListView list = list(main).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
+		tap(main.getWindow().getDecorView(), R.id.all_look);
+		tap(Mydialog.dialog.getWindow().getDecorView(), R.id.buttontwo_1);
+		waitFor(() -> "已全部标为已读".equals(toast()));
+		waitFor(() -> !unread(list, 0));
+		for (Object m : server.data().getJSONArray("messages")) {
+			assertEquals("2", ((JSONObject) m).getString("is_click_parent"));
+		}
+	}
+}
