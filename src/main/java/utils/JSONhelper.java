@@ -3,7 +3,6 @@ package utils;
 import application.App;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 /**
  * Reads the server's answers, each {"header":{"flag":true|false,"msg":"…", …payload}}.

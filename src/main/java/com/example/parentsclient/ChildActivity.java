@@ -18,6 +18,8 @@ import bean.newbean.Parent;
 
 import com.alibaba.fastjson.JSON;
 
+import controller.mask.Child_mask;
+
 import dialog.Mydialog;
 
 import java.util.List;
@@ -44,6 +46,7 @@ public class ChildActivity extends BaseActivity{
         x.view().inject(this);
         setTab(this , "绑定孩子手机号" , true);
         setClick();
+        Child_mask.postRunnable(add_child, app.getStep(), app, R.id.add_child);
     }
     @Override
     protected void onStart() {

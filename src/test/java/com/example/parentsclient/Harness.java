@@ -102,6 +102,13 @@ public abstract class Harness {
 		return opened(login("13800000001", "123456"), MainActivity.class);
 	}
 
+	/** Opens the main screen's "me" tab and returns its view. */
+	protected static View meTab(MainActivity main) {
+		main.findViewById(R.id.tab3).performClick();
+		idle();
+		return main.findViewById(R.id.outlogin).getRootView();
+	}
+
 	/** Drags the list up past its end, as a user loads the next page. */
 	protected static void pullUp(PullToRefreshListView list) {
 		ListView inner = list.getRefreshableView();

@@ -51,7 +51,7 @@ public class StartApp extends Harness {
 		System.out.println("Texts on it: " + (texts.isEmpty() ? "(none)" : String.join(" | ", texts)));
 	}
 
-	private static void collectTexts(View view, List<String> texts) {
+	static void collectTexts(View view, List<String> texts) {
 		if (!view.isShown()) {
 			return;
 		}
