@@ -58,6 +58,8 @@ public abstract class Harness {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The app's crash handler ends the JVM: keep it to the test that installed it.
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	/** Runs the main looper for a moment: its queue, and the frames that lay out and draw. */

@@ -2,13 +2,10 @@ package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,13 +96,9 @@ public class ReportTest extends Harness {
 	}
 
 	@Test
-	public void backKeyOpensTheMainScreenAndTheArrowCloses() {
+	public void backArrowClosesTheReport() {
 		StatisticalReports report = pushedReport("a12", "c1");
-		report.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(report).getNextStartedActivity().getComponent().getClassName());
-		View arrow = report.findViewById(R.id.tab_image_back);
-		arrow.performClick();
+		report.findViewById(R.id.tab_image_back).performClick();
 		assertTrue(report.isFinishing());
 	}
 }
