@@ -53,18 +53,18 @@ public class StandInServer {
 		}
 	}
 
-	private StandInServer(int port) throws IOException {
+	private StandInServer() throws IOException {
 		try (InputStream seed = StandInServer.class.getResourceAsStream("seed.json")) {
 			data = JSON.parseObject(new String(readAll(seed), StandardCharsets.UTF_8));
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}
 
-	/** Starts a fresh server from the seed on the port, or on a free one for 0. */
-	public static StandInServer start(int port) throws IOException {
-		return new StandInServer(port);
+	/** Starts a fresh server from the seed on a free port. */
+	public static StandInServer start() throws IOException {
+		return new StandInServer();
 	}
 
 	public int port() {

@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A wheel of text items, the selected one in the middle. Dragging turns the wheel and tapping an
- * item moves it to the middle; either way the listener hears the item chosen when the finger
- * lifts.
+ * A wheel of text items, the selected one in the middle. Dragging turns the wheel; when the finger
+ * lifts, the listener hears the item in the middle.
  */
 public class PickerView extends View {
 	private static final int VISIBLE_ROWS = 5;
@@ -27,8 +26,7 @@ public class PickerView extends View {
 	private int selected;
 	/** How far the drag has moved the wheel off the selected row, in pixels. */
 	private float offset;
-	private float downY, lastY;
-	private boolean moved;
+	private float lastY;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private onSelectListener listener;
 
@@ -76,13 +74,11 @@ public class PickerView extends View {
 		float row = rowHeight();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			downY = lastY = event.getY();
-			moved = false;
+			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			offset += event.getY() - lastY;
 			lastY = event.getY();
-			moved |= Math.abs(lastY - downY) > row / 4;
 			while (offset > row / 2 && selected > 0) {
 				selected--;
 				offset -= row;
@@ -94,10 +90,6 @@ public class PickerView extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			if (!moved) {
-				int tapped = selected + Math.round((event.getY() - getHeight() / 2f) / row);
-				selected = Math.max(0, Math.min(tapped, data.size() - 1));
-			}
 			offset = 0;
 			invalidate();
 			if (listener != null && !data.isEmpty()) {

@@ -43,7 +43,7 @@ public abstract class Harness {
 
 	@Before
 	public void startServer() throws Exception {
-		server = StandInServer.start(0);
+		server = StandInServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		// A fresh process: xUtils keeps the first Application it saw, and the app's statics stay
