@@ -15,8 +15,8 @@ import java.io.InputStream;
  * the gallery's pick, request 9 the camera's camera.jpg.
  */
 public class ActivityMannger {
-	public static final int GALLERY_REQUEST = 1;
-	public static final int CAMERA_REQUEST = 9;
+	private static final int GALLERY_REQUEST = 1;
+	private static final int CAMERA_REQUEST = 9;
 	private static BitmapListner bitmapListner;
 
 	public interface BitmapListner {

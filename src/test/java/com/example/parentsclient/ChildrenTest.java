@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-
 import dialog.Mydialog;
 
 import java.util.ArrayList;
@@ -54,15 +52,6 @@ public class ChildrenTest extends Harness {
 		tap(Mydialog.dialog.getWindow().getDecorView(), button);
 	}
 
-	private JSONObject user(String id) {
-		for (Object u : server.data().getJSONArray("users")) {
-			if (((JSONObject) u).getString("user_id").equals(id)) {
-				return (JSONObject) u;
-			}
-		}
-		throw new AssertionError(id);
-	}
-
 	@Test
 	public void listAddRemoveAndQuitClass() {
 		MainActivity main = loggedIn();
@@ -75,7 +64,7 @@ public class ChildrenTest extends Harness {
 
 		choose(screen, 1, R.id.buttontwo_2);
 		waitFor(() -> main.app.upDateChilren);
-		assertFalse(user("s5").containsKey("class_id"));
+		assertFalse(stored("users", "user_id", "s5").containsKey("class_id"));
 
 		choose(screen, 2, R.id.buttontwo_1);
 		waitFor(() -> names(screen).size() == 2);
@@ -105,7 +94,7 @@ public class ChildrenTest extends Harness {
 		MainActivity main = loggedIn();
 		ChildActivity first = children(main);
 		assertTrue(texts(first).contains(TIP));
-		waitFor(() -> "1".equals(user("p1").getString("intro")));
+		waitFor(() -> "1".equals(stored("users", "user_id", "p1").getString("intro")));
 		waitFor(() -> main.app.getStep().contains(1));
 
 		first.finish();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import dialog.Mydialog;
@@ -60,6 +61,16 @@ public abstract class Harness {
 		server.stop();
 		// The app's crash handler ends the JVM: keep it to the test that installed it.
 		Thread.setDefaultUncaughtExceptionHandler(null);
+	}
+
+	/** The stand-in's record in the list whose key has the value. */
+	protected JSONObject stored(String list, String key, String value) {
+		for (Object item : server.data().getJSONArray(list)) {
+			if (value.equals(((JSONObject) item).getString(key))) {
+				return (JSONObject) item;
+			}
+		}
+		throw new AssertionError("no " + key + " " + value + " in " + list);
 	}
 
 	/** Runs the main looper for a moment: its queue, and the frames that lay out and draw. */

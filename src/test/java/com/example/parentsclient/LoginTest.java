@@ -1,6 +1,7 @@
 package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ public class LoginTest extends Harness {
 		Login login = login("13800000001", "654321");
 		waitFor(() -> "手机号或密码错误".equals(toast()));
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertEquals(false, SPUtils.contains(login, "login"));
+		assertFalse(SPUtils.contains(login, "login"));
 	}
 
 	@Test

@@ -52,8 +52,7 @@ public class MeTabTest extends Harness {
 	private void uploadedAndShown(MainActivity main, int uploads) {
 		waitFor(() -> main.app.getHeadurl() != null
 				&& main.app.getHeadurl().endsWith("p1-" + uploads + ".jpg"));
-		assertEquals(main.app.getHeadurl(), server.data().getJSONArray("users").getJSONObject(0)
-				.getString("head_show_url"));
+		assertEquals(main.app.getHeadurl(), stored("users", "user_id", "p1").getString("head_show_url"));
 		// The background shows the photo from the server, blurred: white bleeds into the colour.
 		ImageView background = (ImageView) main.findViewById(R.id.img_bg);
 		waitFor(() -> background.getDrawable() instanceof BitmapDrawable);
@@ -75,7 +74,7 @@ public class MeTabTest extends Harness {
 		Mydialog.editText.setText("王芳芳");
 		confirm();
 		waitFor(() -> "王芳芳".equals(((TextView) tab.findViewById(R.id.name)).getText().toString()));
-		assertEquals("王芳芳", server.data().getJSONArray("users").getJSONObject(0).getString("uname"));
+		assertEquals("王芳芳", stored("users", "user_id", "p1").getString("uname"));
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -33,15 +34,6 @@ public class MessagesTest extends Harness {
 		return row(list, i).getCompoundDrawables()[2] != null;
 	}
 
-	private JSONObject message(String id) {
-		for (Object m : server.data().getJSONArray("messages")) {
-			if (((JSONObject) m).getString("id").equals(id)) {
-				return (JSONObject) m;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void listPagesAndATappedMessageIsReadAndOpensItsReport() {
 		MainActivity main = loggedIn();
@@ -51,18 +43,17 @@ public class MessagesTest extends Harness {
 		FillViewPager banner = (FillViewPager) main.findViewById(R.id.pager);
 		assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 		assertEquals("李明的《第12次数学作业》已批改，点击查看统计", row(list, 0).getText().toString());
-		assertEquals(true, unread(list, 0));
-		assertEquals(false, unread(list, 9));
+		assertTrue(unread(list, 0));
+		assertFalse(unread(list, 9));
 
 		pullUp(list(main));
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
 
 		list.performItemClick(null, 1, 0);
-		StatisticalReports report = opened(main, StatisticalReports.class);
-		assertEquals("2", message("m12").getString("is_click_parent"));
+		opened(main, StatisticalReports.class);
+		assertEquals("2", stored("messages", "id", "m12").getString("is_click_parent"));
 		assertEquals("a12", BundleUtils.getAssignment_id());
 		assertEquals("c1", BundleUtils.getClassId());
-		assertNotNull(report);
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the push SDK (not served by any registry here, and its push service can't be
- * had): it keeps the alias the app registers, reports it set, and delivers nothing. A push
+ * had): it reports the alias the app registers as set, and delivers nothing. A push
  * reaches the app as the SDK's notification opens it: the launcher activity with the extra
  * "cn.jpush.android.EXTRA".
  */
@@ -9,7 +9,6 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
-	private static String alias;
 
 	public static void init(Context context) {
 	}
@@ -20,8 +19,7 @@ public class JPushInterface {
 	public static void onPause(Context context) {
 	}
 
-	public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
-		alias = newAlias;
+	public static void setAlias(Context context, String alias, TagAliasCallback callback) {
 		callback.gotResult(0, alias, null);
 	}
 }
