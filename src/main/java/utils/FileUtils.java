@@ -1,6 +1,5 @@
 package utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,13 +18,8 @@ public class FileUtils {
 		InputStream in = null;
 		try {
 			in = new FileInputStream(filePath);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return new StringBuilder(out.toString(charsetName));
+			byte[] bytes = Spanutils.getByte(in);
+			return bytes == null ? null : new StringBuilder(new String(bytes, charsetName));
 		} catch (IOException e) {
 			return null;
 		} finally {
