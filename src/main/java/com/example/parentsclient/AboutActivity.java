@@ -1,11 +1,13 @@
 package com.example.parentsclient;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import base.BaseActivity;
 
 /**
- * The "关于我们" screen.
+ * The "关于我们" screen: the app's icon, name and version.
  */
 public class AboutActivity extends BaseActivity
 {
@@ -15,5 +17,13 @@ public class AboutActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		setTab(this, "关于我们", true);
+		try
+		{
+			((TextView) findViewById(R.id.version)).setText("版本 "
+					+ getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+		} catch (PackageManager.NameNotFoundException e)
+		{
+			e.printStackTrace();
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 
 public class FeedbackTest extends Harness {
@@ -36,9 +38,13 @@ public class FeedbackTest extends Harness {
 	}
 
 	@Test
-	public void aboutShowsItsTitleAndGoesBack() {
+	public void aboutShowsTheAppsNameAndVersionAndGoesBack() {
 		AboutActivity about = fromMeTab(loggedIn(), R.id.item3, AboutActivity.class);
 		assertEquals("关于我们", ((TextView) about.findViewById(R.id.tab_text)).getText().toString());
+		ArrayList<View> shown = new ArrayList<>();
+		about.getWindow().getDecorView().findViewsWithText(shown, "家长端", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
+		assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 		View back = about.findViewById(R.id.tab_image_back);
 		assertEquals(View.VISIBLE, back.getVisibility());
 		assertFalse(about.isFinishing());
