@@ -81,6 +81,7 @@ public class StatisticalReports extends BaseActivity
 	{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) &&event.getAction() == KeyEvent.ACTION_DOWN)
 		{
+			BundleUtils.setIsJupushIntent(false);
 			intent(MainActivity.class, 0);
 		}
 		return true;

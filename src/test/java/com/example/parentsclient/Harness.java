@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import utils.BundleUtils;
+
 /**
  * Runs each test as a fresh install against a fresh stand-in server, reached through the JVM's
  * proxy settings.
@@ -54,6 +56,7 @@ public abstract class Harness {
 		app.set(null, RuntimeEnvironment.getApplication());
 		Mydialog.dialog = null;
 		ChildWorkFragment.childs = null;
+		BundleUtils.setIsJupushIntent(false);
 	}
 
 	@After

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the push SDK (not served by any registry here, and its push service can't be
  * had): it reports the alias the app registers as set, and delivers nothing. A push
- * reaches the app as the SDK's notification opens it: the launcher activity with the extra
- * "cn.jpush.android.EXTRA".
+ * reaches the app as the SDK's broadcast when its notification is opened: the action
+ * "cn.jpush.android.intent.NOTIFICATION_OPENED" with the extra "cn.jpush.android.EXTRA".
  */
 package cn.jpush.android.api;
 
