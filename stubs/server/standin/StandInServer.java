@@ -405,8 +405,8 @@ public class StandInServer {
 			ranking.add(new JSONObject().fluentPut("user_id", userId).fluentPut("uname", uname)
 					.fluentPut("bcpm", String.valueOf(classNow.get(userId)))
 					.fluentPut("sypm", change(classBefore.get(0), classNow, userId))
-					.fluentPut("sxqpm", change(classBefore.get(1), classNow, userId))
-					.fluentPut("s2ypm", change(classBefore.get(2), classNow, userId))
+					.fluentPut("s2ypm", change(classBefore.get(1), classNow, userId))
+					.fluentPut("sxqpm", change(classBefore.get(2), classNow, userId))
 					.fluentPut("njpm", change(gradeBefore.get(0), gradeNow, userId))
 					.fluentPut("s2ynjpm", change(gradeBefore.get(1), gradeNow, userId))
 					.fluentPut("sxqnjpm", change(gradeBefore.get(2), gradeNow, userId)));

@@ -57,7 +57,7 @@ public class MyPagerAdapter<T> extends PagerAdapter {
 		PagerDataController<T> controller = new PagerDataController<T>(
 				mContext);
 		if (!controller.getFind()) {
-			controllers.get(position).setData(mList.get(position), view);
+			controllers.get(mPosition).setData(mList.get(position), view);
 		}
 		container.addView(view);
 		return view;

@@ -253,10 +253,10 @@ public class BaseActivity extends FragmentActivity
 	{
 		Long timecurrent = System.currentTimeMillis();  
 		Date data = new Date();
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy-mm-ddd:ss:mm");
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String strTime = sd.format(data);
 		showShortToast(strTime);
-		return TAG;
+		return strTime;
 	};
 
 	public void setTab(View view, String str)

@@ -63,9 +63,9 @@ public class PagerDataController<T> {
 		if (str.contains("\\(") && str.contains("\\)")) {
 			String dom = "<script type=\"text/javascript\" src=\"https://cdn.mathjax.org/mathjax/latest/MathJax.js?config=TeX-MML-AM_CHTML\"></script>"
 					+ str;
-			appWeb.loadData(dom, "text/html; charset=UTF-8", null);
+			appWeb.loadDataWithBaseURL(null, dom, "text/html", "UTF-8", null);
 		} else {
-			appWeb.loadData(str, "text/html; charset=UTF-8", null);
+			appWeb.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 			LogUtil.log.d("非公式");
 		}
 	}

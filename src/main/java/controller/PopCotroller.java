@@ -57,6 +57,7 @@ public class PopCotroller {
 	public void removeView() {
 		if (container != null) {
 			container.removeAllViews();
+			textViews.clear();
 		}
 	}
 }

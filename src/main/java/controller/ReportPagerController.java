@@ -56,10 +56,16 @@ public class ReportPagerController {
 
 		} else {
 			if (itemListData != null && itemListData.size() != 0) {
-				HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) mListView
-						.getAdapter();
-				SReportRecyleAdapter adapter2 = (SReportRecyleAdapter) adapter1
-						.getWrappedAdapter();
+				SReportRecyleAdapter adapter2;
+				if (mListView.getAdapter() instanceof HeaderViewListAdapter) {
+					HeaderViewListAdapter adapter1 = (HeaderViewListAdapter) mListView
+							.getAdapter();
+					adapter2 = (SReportRecyleAdapter) adapter1.getWrappedAdapter();
+				} else {
+					// An empty first load added no header; add it now that rows come.
+					adapter2 = (SReportRecyleAdapter) mListView.getAdapter();
+					setAdapterData(adapter2, type);
+				}
 				adapter2.setData(itemListData, type);
 			}
 		}

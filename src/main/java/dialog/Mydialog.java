@@ -46,8 +46,7 @@ public class Mydialog {
 
 	public static void showNormalDialog(int Resource, Context context,
 			String msg, int bgResource, OnClickListener clickListener, boolean cancled){
-		// The cancel flag from this overload is not passed on.
-		showNormalDialog(Resource, context, msg, bgResource, null, null, clickListener, false);
+		showNormalDialog(Resource, context, msg, bgResource, null, null, clickListener, cancled);
 	}
 	/**
 	 * 可以修改按钮上的文字

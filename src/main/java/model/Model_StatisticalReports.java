@@ -180,8 +180,8 @@ public class Model_StatisticalReports {
                 strs.add(uname);
                 strs.add(sa.getBcpm());
                 strs.add(sa.getSypm());
-                strs.add(sa.getSxqpm());
                 strs.add(sa.getS2ypm());
+                strs.add(sa.getSxqpm());
                 strs.add(sa.getNjpm());
                 strs.add(sa.getS2ynjpm());
                 strs.add(sa.getSxqnjpm());

@@ -1,5 +1,7 @@
 package utils;
 
+import java.util.regex.Pattern;
+
 public class Utils {
 
 	/**
@@ -8,7 +10,7 @@ public class Utils {
 	public static String getFilter(String str, String pattern) {
 		if(str.contains(pattern))
 		{
-			String[] split = str.split(pattern);
+			String[] split = str.split(Pattern.quote(pattern));
 			str=split[0];
 		}
 		return str;

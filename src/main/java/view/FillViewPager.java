@@ -34,8 +34,8 @@ public class FillViewPager extends FrameLayout{
 	private boolean isZidong;
 	private Timer timer;
 	/**
-	 * Runs on the UI thread through post(); touch pauses it via isStop, and setTimer(false) stops
-	 * the paging while the timer keeps ticking.
+	 * Runs on the UI thread through post(); touch pauses it via isStop, and setTimer(false) or a
+	 * detach from the window cancels the timer.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -68,7 +68,7 @@ public class FillViewPager extends FrameLayout{
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// A finger down pauses automatic paging until it is lifted.
-		if(ev.getAction() == MotionEvent.ACTION_UP){
+		if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL){
 			startImageTimerTask();
 		}else if(ev.getAction() == MotionEvent.ACTION_DOWN){
 			stopImageTimerTask();
@@ -90,8 +90,26 @@ public class FillViewPager extends FrameLayout{
 			if(timer==null){
 				initTimer();
 			}
+		}else if(timer!=null){
+			timer.cancel();
+			timer = null;
 		}
 		
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		setTimer(isZidong);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	private  void initTimer(){
@@ -129,6 +147,8 @@ public class FillViewPager extends FrameLayout{
 		ImageView imageBoot = createImageView(context,widgets[0]);
 		views.add(imageBoot);
 		setAdapter(views);
+		// Opens on the first real image, page 1, which the dots and currentNumber start from.
+		mViewPager.setCurrentItem(1, false);
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override

@@ -1,7 +1,6 @@
 package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,7 @@ import org.junit.Test;
 public class HomeworkTest extends Harness {
 
 	private static String loaded(View page, int webView) {
-		return shadowOf((WebView) page.findViewById(webView)).getLastLoadData().data;
+		return shadowOf((WebView) page.findViewById(webView)).getLastLoadDataWithBaseURL().data;
 	}
 
 	@Test
@@ -54,7 +53,7 @@ public class HomeworkTest extends Harness {
 		idle();
 		assertEquals("3", ((TextView) preview.findViewById(R.id.preview_num)).getText().toString());
 		View fillIn = pages.getChildAt(pages.getChildCount() - 1);
-		assertTrue(loaded(fillIn, R.id.work_contenttext).startsWith("填空：1/2 + 1/4"));
+		assertEquals("填空：1/2 + 1/4 = ___，50% × 4 = ___", loaded(fillIn, R.id.work_contenttext));
 		assertEquals("(1)3/4\t\t\n(2)2\t\t\n", loaded(fillIn, R.id.work_stardanwer));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tongji).performClick();

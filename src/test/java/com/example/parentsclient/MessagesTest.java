@@ -42,6 +42,10 @@ public class MessagesTest extends Harness {
 		// The two banner images with a copy of each at the far ends
 		FillViewPager banner = (FillViewPager) main.findViewById(R.id.pager);
 		assertEquals(4, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+		// A new banner opens on the first image, not on the copy of the last
+		FillViewPager fresh = new FillViewPager(main);
+		fresh.initViews(new int[] { R.drawable.banner, R.drawable.banner2 }, main);
+		assertEquals(1, ((ViewPager) fresh.getChildAt(0)).getCurrentItem());
 		assertEquals("李明的《第12次数学作业》已批改，点击查看统计", row(list, 0).getText().toString());
 		assertTrue(unread(list, 0));
 		assertFalse(unread(list, 9));

@@ -92,6 +92,10 @@ public class ReportTest extends Harness {
 			int rank = Integer.parseInt(cells.get(1));
 			assertTrue(rank >= 1 && rank <= 4);
 			assertTrue(cells.get(2).matches("[+-]?\\d+|-"));
+			if (cells.get(0).equals("陈静")) {
+				// Down one place against last month and two months back, up one against last term
+				assertEquals(Arrays.asList("-1", "-1", "+1"), cells.subList(2, 5));
+			}
 		}
 	}
 
