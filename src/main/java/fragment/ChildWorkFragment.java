@@ -148,6 +148,8 @@ public class ChildWorkFragment extends BaseFragment {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			if (app.upDateChilren) {
+				app.upDateChilren = false;
+				currentIndex = 0;
 				postgetChildwork(childrenNum, false);
 				addView();
 			}
@@ -166,6 +168,8 @@ public class ChildWorkFragment extends BaseFragment {
 		// The empty view is attached to the fragment root, because setEmptyView only toggles the
 		// visibility of a view already in the hierarchy.
 		ViewGroup gp = (ViewGroup) view;
+		// A restart builds the adapter again; the empty view of the last start goes.
+		gp.removeView(listView.getEmptyView());
 		gp.addView(v_empty);
 		// 待测试 空界面何时出现
 		listView.setEmptyView(v_empty);
@@ -361,7 +365,6 @@ public class ChildWorkFragment extends BaseFragment {
 		case R.id.tongji:// 数据统计
 			// The tag is read as a row index into mWorks.
 			int postion = (Integer) v.getTag();
-			currentIndex = 0;
 			String workId = mWorks.get(postion).getAssignmen_id();
 			String class_id = mWorks.get(postion).getClass_id();
 			BundleUtils.setClassId(class_id);

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshSetting;
 
 import dialog.Mydialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class MessageFragment extends BaseFragment {
 	private FillViewPager viewPager;
 	@ViewInject(R.id.all_look)
 	private View v_allook;
-	private List<Assignment> mMessage;
+	private List<Assignment> mMessage = new ArrayList<Assignment>();
 	private MessageAadpter mAdpter;
 
 	/**

@@ -81,6 +81,6 @@ public class PagerActivity extends BaseActivity {
                 System.exit(0);
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -253,6 +253,6 @@ public class Perfect_Information extends BaseActivity
 				System.exit(0);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

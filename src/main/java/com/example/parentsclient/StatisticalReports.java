@@ -84,7 +84,7 @@ public class StatisticalReports extends BaseActivity
 			BundleUtils.setIsJupushIntent(false);
 			intent(MainActivity.class, 0);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public void init()

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import dialog.Mydialog;
 
@@ -73,6 +77,25 @@ public class ChildrenTest extends Harness {
 		choose(screen, 0, R.id.buttontwo_3);
 		assertFalse(Mydialog.dialog.isShowing());
 		assertEquals(2, names(screen).size());
+	}
+
+	@Test
+	public void worksShownAgainAfterAClassIsQuitReloadTheirFirstPageOnce() {
+		MainActivity main = loggedIn();
+		main.findViewById(R.id.tab2).performClick();
+		idle();
+		View tab = main.getSupportFragmentManager().findFragmentByTag("mChildwork").getView();
+		ListView works = ((PullToRefreshListView) tab.findViewById(R.id.work_list)).getRefreshableView();
+		TextView child = (TextView) tab.findViewById(R.id.tab_right);
+		waitFor(() -> works.getAdapter().getCount() == 10 + 2);
+		choose(children(main), 1, R.id.buttontwo_2);
+		waitFor(() -> main.app.upDateChilren);
+		// The reload writes the child's name here again when it is done.
+		child.setText("");
+		main.findViewById(R.id.tab2).performClick();
+		waitFor(() -> "李明".equals(child.getText().toString()));
+		assertEquals(10 + 2, works.getAdapter().getCount());
+		assertFalse(main.app.upDateChilren);
 	}
 
 	@Test

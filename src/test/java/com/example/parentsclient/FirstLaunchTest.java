@@ -1,6 +1,7 @@
 package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,6 +29,7 @@ public class FirstLaunchTest extends Harness {
 		PagerActivity guide = opened(launch(), PagerActivity.class);
 		View enter = guide.findViewById(R.id.pager_button);
 		assertEquals(View.GONE, enter.getVisibility());
+		assertFalse(takesVolumeKey(guide));
 		((ViewPager) guide.findViewById(R.id.pager_viewpager)).setCurrentItem(1);
 		assertEquals(View.VISIBLE, enter.getVisibility());
 		enter.performClick();

@@ -58,5 +58,9 @@ public class HomeworkTest extends Harness {
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.tongji).performClick();
 		opened(main, StatisticalReports.class);
+		// With the report open, a pull-up asks for the child's next page: there is none.
+		pullUp(works);
+		waitFor(() -> !works.isRefreshing());
+		assertEquals(3 + 2, list.getAdapter().getCount());
 	}
 }

@@ -17,6 +17,7 @@ public class LoginTest extends Harness {
 		assertEquals("王芳", main.app.getParent().getUname());
 		assertEquals("13800000001", SPUtils.get(main, "login", ""));
 		assertEquals("123456", SPUtils.get(main, "pwd", ""));
+		assertFalse(takesVolumeKey(main));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.example.parentsclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import dialog.Mydialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import utils.BundleUtils;
 
@@ -58,6 +61,20 @@ public class MessagesTest extends Harness {
 		assertEquals("2", stored("messages", "id", "m12").getString("is_click_parent"));
 		assertEquals("a12", BundleUtils.getAssignment_id());
 		assertEquals("c1", BundleUtils.getClassId());
+	}
+
+	@Test
+	public void pullUpAfterAFailedFirstLoadShowsTheFirstPage() throws Exception {
+		Login login = login("13800000001", "123456");
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		server.stop();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		waitFor(() -> !ShadowLog.getLogsForTag("网络错误====").isEmpty());
+		startServer();
+		pullUp(list(main));
+		ListView list = list(main).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
 	}
 
 	@Test

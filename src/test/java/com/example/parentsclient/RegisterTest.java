@@ -1,6 +1,7 @@
 package com.example.parentsclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ public class RegisterTest extends Harness {
 	@Test
 	public void registeredPhoneCompletesItsProfileIntoTheMainScreen() {
 		Perfect_Information profile = opened(codeEntered(true), Perfect_Information.class);
+		assertFalse(takesVolumeKey(profile));
 		value(profile, R.id.item1).setText("赵敏");
 		profile.findViewById(R.id.item2).performClick();
 		idle();
