@@ -29,9 +29,9 @@ public class MessageAadpter extends MyBaseAdapter<Assignment> {
 		// getIs_click_parent() must not be null. "2" clears the drawable, "1" sets the not-viewed
 		// icon at slot 2, and any other value leaves the drawable as it was.
 		if (mBean.getIs_click_parent().equals("2")) {
-			ImageUils.drawTextView(holder.textView, 0, 2);
+			ImageUils.drawTextView(holder.textView, 0, ImageUils.RIGHT);
 		} else if (mBean.getIs_click_parent().equals("1")) {
-			ImageUils.drawTextView(holder.textView, R.drawable.message_not_to_view, 2);
+			ImageUils.drawTextView(holder.textView, R.drawable.message_not_to_view, ImageUils.RIGHT);
 		}
 	}
 

@@ -139,7 +139,7 @@ public class SReportRecyleAdapter extends MyBaseAdapter<ItemList> {
 		// still sum to 8. setSpansize must be called first, since positions may not be null.
 		int sp = spanSize - specialWeight * positions.length + positions.length;
 		// 0 paints the cells from the third column on in red; any other value paints them black.
-		if (colorType==0) {
+		if (colorType == RED) {
 			converAddView(sp, view, Color.WHITE, Color.RED, false);
 		} else {
 			converAddView(sp, view, Color.WHITE, Color.BLACK, false);

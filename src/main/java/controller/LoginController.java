@@ -105,7 +105,7 @@ public class LoginController {
 			app.setParent(new Parent());
 			app.getParent().setPhone(prase.getPhone());
 			app.getParent().setUser_id(prase.getUser_id());
-			contextActivity.intent(Perfect_Information.class, 0);
+			contextActivity.intent(Perfect_Information.class, BaseActivity.HONRI);
 
 		} else if (is_init == 1) {
 			saveLogin();
@@ -137,7 +137,7 @@ public class LoginController {
 								contextActivity.getIntentDataString(),
 								"pushData");
 					} else {
-						contextActivity.intent(MainActivity.class, 1);
+						contextActivity.intent(MainActivity.class, BaseActivity.ALPHA);
 
 					}
 				} else {
@@ -186,7 +186,7 @@ public class LoginController {
 	 */
 	public void loginError() {
 		if (contextActivity.getClass() != Login.class) {
-			contextActivity.intent(Login.class, 1);
+			contextActivity.intent(Login.class, BaseActivity.ALPHA);
 		}
 	}
 

@@ -82,12 +82,12 @@ public class ReportPagerController {
 			int[] SPANSIZE_STUDENT_ERROR = new int[] { 0, 1 };
 			adapter2.setSpansize(16, 2, SPANSIZE_STUDENT_ERROR);
 			adapter2.setHeadView(mListView, Model_StatisticalReports
-					.getHeadData(0));
+					.getHeadData(Model_StatisticalReports.MISTAKE_STUDENTFAUT));
 		} else if (type == 1) {
 			int[] SPANSIZE_STUDENT_AVERAGE = new int[] { 2, 3, 4, 5, 6, 7 };
 			adapter2.setSpansize(14, 2, SPANSIZE_STUDENT_AVERAGE);
 			adapter2.setHeadView(mListView, Model_StatisticalReports
-					.getHeadData(2));
+					.getHeadData(Model_StatisticalReports.RANKING_CONTRAST));
 		}
 	}
 

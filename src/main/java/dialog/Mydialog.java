@@ -27,6 +27,8 @@ import bean.newbean.Child;
 import com.bumptech.glide.Glide;
 import com.example.parentsclient.R;
 
+import fragment.ChildWorkFragment;
+
 import java.io.File;
 import java.util.List;
 
@@ -214,7 +216,7 @@ public class Mydialog {
 						children.getUname(), 0);
 				// Every child entry gets the same view id, so the click listener tells entries
 				// apart by tag.
-				tv.setId(12);
+				tv.setId(ChildWorkFragment.TAGID);
 				// The tag holds the index into childs.
 				tv.setTag(i);
 				group_child.addView(tv);

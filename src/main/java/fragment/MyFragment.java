@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
             TextView text = (TextView) viewItem.findViewById(R.id.item_text);
             if (i == 4) {
                 cacheSize = (TextView) viewItem.findViewById(R.id.item_text2);
-                ImageUils.drawTextView(cacheSize, 0, 2);
+                ImageUils.drawTextView(cacheSize, 0, ImageUils.RIGHT);
             } else if (i == 0) {
                 className = (TextView) viewItem.findViewById(R.id.item_text2);
             }
@@ -296,7 +296,7 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
                 break;
             case R.id.item5://清除缓存
                 Mydialog.showNormalDialog(R.layout.dialog_twobutton_base, mainActivity, "您要立即清除缓存吗?", R.drawable.clear_cache_bg, "考虑一下", "立即清除", click, false);
-                dialogType = 1;
+                dialogType = isClear;
                 break;
             case R.id.outlogin://退出登录
                 Mydialog.showNormalDialog(R.layout.dialog_twobutton_base, mainActivity, "您确定要退出登录吗？", R.drawable.exit_login_bg, click, false);

@@ -205,13 +205,13 @@ public class ImageUils {
 			// size.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
-			if (orientation == 0) {
+			if (orientation == TOP) {
 				textView.setCompoundDrawables(null, drawable, null, null);
-			} else if (orientation == 2) {
+			} else if (orientation == RIGHT) {
 				textView.setCompoundDrawables(null, null, drawable, null);
-			} else if (orientation == 1) {
+			} else if (orientation == BOTOOM) {
 				textView.setCompoundDrawables(null, null, null, drawable);
-			} else if (orientation == 3) {
+			} else if (orientation == LEFT) {
 				textView.setCompoundDrawables(drawable, null, null, null);
 			}
 		}

@@ -12,10 +12,7 @@ import java.io.File;
 
 public class MyGlideModule implements GlideModule {
 
-    /**
-     * 100 * 1024 * 1024 bytes.
-     */
-    int cacheSize100MegaBytes = 104857600;
+    int cacheSize100MegaBytes = 100 * 1024 * 1024;
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {

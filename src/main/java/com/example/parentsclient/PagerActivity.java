@@ -33,7 +33,7 @@ public class PagerActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent(Login.class , 0);
+                intent(Login.class , HONRI);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.example.parentsclient;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -97,7 +98,7 @@ public class Perfect_Information extends BaseActivity
 			} else if (i == 2)
 			{
 				childEd = textView2;
-				childEd.setInputType(80);
+				childEd.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
 				childEd.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 				childEd.setHint("请输入要绑定孩子的手机号");
 			} else if (i == 3)
@@ -182,7 +183,7 @@ public class Perfect_Information extends BaseActivity
 
 						if (app.getParent() != null)
 							saveLogin(app.getParent().getPhone());
-						intent(MainActivity.class, 1);
+						intent(MainActivity.class, ALPHA);
 						app.upDateChilren = true;
 					}
 				}

@@ -29,6 +29,7 @@ import utils.LogUtil;
 import utils.NetWorkHelper;
 import utils.SPUtils;
 import utils.StringUtils;
+import utils.UncaughtException;
 
 public class Start extends BaseActivity
 {
@@ -80,14 +81,14 @@ public class Start extends BaseActivity
 			Locallogin();
 		} else
 		{
-			intent(PagerActivity.class, 0);
+			intent(PagerActivity.class, HONRI);
 			SPUtils.put(context, "start", true);
 		}
 		IsFirst = false;
 	}
 
 	private void excaption() {
-		String filePath = getFilesDir() + "/excaption";
+		String filePath = getFilesDir() + UncaughtException.EX;
 		if(FileUtils.isFileExist(filePath)){
 			Object result = FileUtils.readFile(filePath, "utf-8");
 			String data = result.toString();
@@ -168,7 +169,7 @@ public class Start extends BaseActivity
 					int type = JSONhelper.getInt(string, "type");
 					if (type == 1)
 					{
-						intent(MainActivity.class, 0);// 作业提醒
+						intent(MainActivity.class, HONRI);// 作业提醒
 					} else if (type == 2)
 					{
 						intentString(StatisticalReports.class,
@@ -176,7 +177,7 @@ public class Start extends BaseActivity
 					}
 				} catch (Exception e)
 				{
-					intent(MainActivity.class, 0);
+					intent(MainActivity.class, HONRI);
 				}
 			} else
 			{// 原activity继续执行
@@ -216,7 +217,7 @@ public class Start extends BaseActivity
 				LoginController c = new LoginController(context);
 				c.login(login, pwd);
 			} else
-				intent(Login.class, 0);
+				intent(Login.class, HONRI);
 	}
 	
 	private void  animatorIntent(final Class<?> cls){

@@ -65,7 +65,7 @@ public class StatisticalReports extends BaseActivity
 				{
 					if(BundleUtils.getIsJupushIntent()){
 						BundleUtils.setIsJupushIntent(false);
-						intent(MainActivity.class, 0);
+						intent(MainActivity.class, HONRI);
 					}else{
 						finish();
 					}
@@ -82,7 +82,7 @@ public class StatisticalReports extends BaseActivity
 		if ((keyCode == KeyEvent.KEYCODE_BACK) &&event.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			BundleUtils.setIsJupushIntent(false);
-			intent(MainActivity.class, 0);
+			intent(MainActivity.class, HONRI);
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
