@@ -133,7 +133,6 @@ public class SReportRecyleAdapter extends MyBaseAdapter<ItemList> {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_recyle,
 				parent, false);
 		view.setBackgroundResource(R.color.light_gray);
-		holder.group1 = (ViewGroup) view;
 		// A special column of weight w fills w span units, so the column count shrinks. For
 		// example, spanSize 8, weight 2 and positions {0} give 8-2+1 = 7 columns, and the weights
 		// still sum to 8. setSpansize must be called first, since positions may not be null.

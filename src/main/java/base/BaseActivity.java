@@ -123,8 +123,7 @@ public class BaseActivity extends FragmentActivity
 	public int getIntentType()
 	{
 		// An absent extra gives 0, so it cannot be told apart from a passed 0.
-		int type = getIntent().getIntExtra("intentType", 0);
-		return type;
+		return getIntent().getIntExtra("intentType", 0);
 	}
 
 	public Intent putIntentString(String key, String value, Class<?> cs)
@@ -251,13 +250,12 @@ public class BaseActivity extends FragmentActivity
 
 	public String getSystemTime()
 	{
-		Long timecurrent = System.currentTimeMillis();  
 		Date data = new Date();
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String strTime = sd.format(data);
 		showShortToast(strTime);
 		return strTime;
-	};
+	}
 
 	public void setTab(View view, String str)
 	{

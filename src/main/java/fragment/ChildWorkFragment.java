@@ -368,7 +368,7 @@ public class ChildWorkFragment extends BaseFragment {
 			String workId = mWorks.get(postion).getAssignmen_id();
 			String class_id = mWorks.get(postion).getClass_id();
 			BundleUtils.setClassId(class_id);
-			BundleUtils.setAssignment_id(workId);;
+			BundleUtils.setAssignment_id(workId);
 			intent(StatisticalReports.class);
 			break;
 

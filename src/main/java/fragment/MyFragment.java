@@ -219,8 +219,8 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
 
     private void blur(Bitmap bkg, ImageView view) {
         long startMs = System.currentTimeMillis();
-        float radius = 20;
-        Bitmap overlay = FastBlur.doBlur(bkg, (int) radius, true);
+        int radius = 20;
+        Bitmap overlay = FastBlur.doBlur(bkg, radius, true);
         view.setImageBitmap(overlay);
         Log.i("BlurLog", "blur time:" + (System.currentTimeMillis() - startMs));
     }

@@ -41,15 +41,14 @@ public class Spanutils {
 	}
 
 	public static SpannableString getBitmapMime(Bitmap pic, String path) {
-		String text = path;
-		SpannableString ss = new SpannableString(text);
+		SpannableString ss = new SpannableString(path);
 		System.out.println("====utils" + WindowUtils.WindowWidth);
 		// Scales to the width stored by WindowUtils.setViewWidth, which stays 0 until that has
 		// run.
 		Bitmap picmap = BitmapThumbnailHelper.zoomBitmap(pic,
 				WindowUtils.getViewWidth(), 0);
 		ImageSpan imgSpan = new ImageSpan(picmap);
-		ss.setSpan(imgSpan, 0, text.length(),
+		ss.setSpan(imgSpan, 0, path.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ss;
 	}

@@ -80,8 +80,7 @@ public class StringUtils {
 					list.add(Integer.parseInt(strs[i]));
 				}
 			} else {
-				int a = Integer.parseInt(str);
-				list.add(a);
+				list.add(Integer.parseInt(str));
 			}
 		}
 		return list;

@@ -15,8 +15,6 @@ public class WindowUtils {
 	 * Also stores the width in WindowWidth for later static reads.
 	 */
 	public static int getWindowsPixelWidth(Activity context) {
-		DisplayMetrics dm = new DisplayMetrics();
-
 		@SuppressWarnings("deprecation")
 		Display defaultDisplay = context.getWindowManager()
 				.getDefaultDisplay();
@@ -28,8 +26,7 @@ public class WindowUtils {
 	public static int getWindowsPixelHeight(Activity context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int windowsHeight = dm.heightPixels;
-		return windowsHeight;
+		return dm.heightPixels;
 	}
 
 	/**

@@ -210,12 +210,12 @@ public class Perfect_Information extends BaseActivity
 		View contentView = LayoutInflater
 				.from(context)
 				.inflate(
-						com.example.parentsclient.R.layout.pop_xml,null);
+						R.layout.pop_xml,null);
 		 popupWindow = new PopupWindow(contentView,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		pickerView = (PickerView) contentView.findViewById(com.example.parentsclient.R.id.pop_pickview);
+		pickerView = (PickerView) contentView.findViewById(R.id.pop_pickview);
 
 		List<String> data = new ArrayList<String>();
 		data.add("男");
@@ -230,10 +230,10 @@ public class Perfect_Information extends BaseActivity
          });  
 		 pickerView.setData(data);
 		TextView textView = (TextView) contentView
-				.findViewById(com.example.parentsclient.R.id.pop_true);
+				.findViewById(R.id.pop_true);
 		textView.setOnClickListener(click);
 		TextView textView2 = (TextView) contentView
-				.findViewById(com.example.parentsclient.R.id.pop_close);
+				.findViewById(R.id.pop_close);
 		textView2.setOnClickListener(click);
 	}
 

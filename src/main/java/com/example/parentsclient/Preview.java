@@ -123,7 +123,7 @@ public class Preview extends BaseActivity
 			public void onPageSelected(int arg0)
 			{
 				//当前页认为  arg0+1 即可
-				mNumber.setText(new StringBuilder().append(arg0+1).toString());
+				mNumber.setText(String.valueOf(arg0 + 1));
 				questionNumber = arg0;
 			}
 

@@ -90,8 +90,7 @@ public class Start extends BaseActivity
 	private void excaption() {
 		String filePath = getFilesDir() + UncaughtException.EX;
 		if(FileUtils.isFileExist(filePath)){
-			Object result = FileUtils.readFile(filePath, "utf-8");
-			String data = result.toString();
+			String data = FileUtils.readFile(filePath, "utf-8").toString();
 			postExcaption(data,filePath);
 		}
 	}
