@@ -16,8 +16,8 @@ public class MyFragmentController {
 		this.model = new Model_Myfragment(MyFragmentController.this);
 	}
 
-	public void saveHeader(String user_id, String imgPath) {
-		model.saveComplete(user_id, imgPath);
+	public void saveHeader(String user_id, String head) {
+		model.saveComplete(user_id, head);
 	}
 
 	public void saveSuccess(String result) {

@@ -83,7 +83,7 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
     private String[] iconTitle = new String[]{"绑定孩子", "意见反馈", "关于我们", "给个好评", "清除缓存"};
     private View view;
     private String xiugaiName;
-    private Bitmap bitmap2;
+    private Bitmap headBitmap;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -226,7 +226,7 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
     }
 
     public void insertBase64_bitmap(Bitmap bitmap) {
-        bitmap2 = bitmap;
+        headBitmap = bitmap;
         Mydialog.showLoadDilalog(mainActivity);
         String data = Base64Utils.bitmaptoString(bitmap);
         savaHead(data, bitmap);
@@ -243,7 +243,7 @@ public class MyFragment extends BaseFragment implements MyFragmentView {
         app.setHeadurl(url);
         Mydialog.disMiss();
         setBg(url);
-        imgHead.setImageBitmap(ImageUils.getCropped2Bitmap(bitmap2));
+        imgHead.setImageBitmap(ImageUils.getCropped2Bitmap(headBitmap));
     }
 
     @Override

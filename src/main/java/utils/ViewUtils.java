@@ -38,14 +38,14 @@ public class ViewUtils {
 	}
 
 	/**
-	 * fouce is a background resource. Height is 30dp, but margin and padding are raw pixels.
+	 * Height is 30dp, but margin and padding are raw pixels.
 	 */
 	public static TextView createTextView(Context context, String string,
-			int fouce) {
+			int backgroundResource) {
 		TextView tv = new TextView(context);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setText(string);
-		tv.setBackgroundResource(fouce);
+		tv.setBackgroundResource(backgroundResource);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(30, context));
 		layoutParams.setMargins(20, 0, 0, 0);

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class FillViewPager extends FrameLayout{
 	private ViewPager mViewPager;
-	private CiretorView view_2;
+	private DotsView dotsView;
 	private List<ImageView> views;
 	private int currentNumber = 1;
 	private int imgLength;
@@ -172,18 +172,18 @@ public class FillViewPager extends FrameLayout{
 						mViewPager.setCurrentItem(imgLength,false);
 					}
 				}
-				// Dot view exists by now because createCirteor runs before any scroll can happen.
-				view_2.invalidate();
+				// Dot view exists by now because createDots runs before any scroll can happen.
+				dotsView.invalidate();
 			}
 		});
-		createCirteor();
+		createDots();
 	}
 	
-	private void createCirteor(){
-		view_2 = new CiretorView(mContext);
+	private void createDots(){
+		dotsView = new DotsView(mContext);
 		LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.BOTTOM;
-		addView(view_2, layoutParams);
+		addView(dotsView, layoutParams);
 	}
 	
 	public class ViewPagerAdapter extends PagerAdapter{
@@ -227,21 +227,21 @@ public class FillViewPager extends FrameLayout{
 		imageView.setImageResource(resource);
 		return imageView;
 	}
-	public class CiretorView extends View{
+	public class DotsView extends View{
 		private Paint paint = new Paint();
 
-		public CiretorView(Context context, AttributeSet attrs) {
+		public DotsView(Context context, AttributeSet attrs) {
 			super(context, attrs);
 		}
-		public CiretorView(Context context) {
+		public DotsView(Context context) {
 			super(context);
 		}
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			drawCycle(canvas);
+			drawDots(canvas);
 		}
-		private void drawCycle(Canvas canvas) {
+		private void drawDots(Canvas canvas) {
 			canvas.save();
             canvas.translate(this.getScrollX(), this.getScrollY());
             paint.setAntiAlias(true);
@@ -260,7 +260,7 @@ public class FillViewPager extends FrameLayout{
             // Each dot gets an 11 dp cell; density 2 gives a 22 px cell and a circle radius of 8
             // px.
             int width = (int) (11 * density);
-            int radio = width / 2;
+            int radius = width / 2;
             // Centres the row of dots horizontally.
             int startX = (getWidth() - count * width) / 2;
             int startY = this.getHeight() - width;
@@ -268,10 +268,10 @@ public class FillViewPager extends FrameLayout{
             for (int i = 0; i < count; i++) {
                 if (select == i){
                     paint.setColor(Color.WHITE);
-                    canvas.drawCircle(startX + width * i + width / 2, startY, (int) (radio * 0.80f), paint);
+                    canvas.drawCircle(startX + width * i + width / 2, startY, (int) (radius * 0.80f), paint);
                 }else{
                     paint.setColor(Color.GRAY);
-                    canvas.drawCircle(startX + width * i + width / 2, startY, (int) (radio * 0.80f), paint);
+                    canvas.drawCircle(startX + width * i + width / 2, startY, (int) (radius * 0.80f), paint);
                 }
             }
             canvas.restore();

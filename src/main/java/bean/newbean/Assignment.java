@@ -74,16 +74,16 @@ public class Assignment {
 		this.section_name = section_name;
 	}
 
-	public void setAss_id(String str) {
-		ass_id = str;
+	public void setAss_id(String ass_id) {
+		this.ass_id = ass_id;
 	}
 
 	public String getAss_id() {
 		return ass_id;
 	}
 
-	public void setAdd_time(String str) {
-		add_time = str;
+	public void setAdd_time(String add_time) {
+		this.add_time = add_time;
 	}
 
 	public String getAdd_time() {
@@ -94,32 +94,32 @@ public class Assignment {
 	 * content and homework_name carry the same label but are separate fields; setting one leaves
 	 * the other unchanged.
 	 */
-	public void setContent(String str) {
-		content = str;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
-	public void setClass_id(String str) {
-		class_id = str;
+	public void setClass_id(String class_id) {
+		this.class_id = class_id;
 	}
 
 	public String getClass_id() {
 		return class_id;
 	}
 
-	public void setAssignmen_id(String str) {
-		assignmen_id = str;
+	public void setAssignmen_id(String assignmen_id) {
+		this.assignmen_id = assignmen_id;
 	}
 
 	public String getAssignmen_id() {
 		return assignmen_id;
 	}
 
-	public void setWork_type(int str) {
-		work_type = str;
+	public void setWork_type(int work_type) {
+		this.work_type = work_type;
 	}
 
 	public int getWork_type() {
@@ -130,16 +130,16 @@ public class Assignment {
 	 * The count is kept as a String and must be parsed before any arithmetic. The same holds for
 	 * num.
 	 */
-	public void setQuestion_count(String str) {
-		question_count = str;
+	public void setQuestion_count(String question_count) {
+		this.question_count = question_count;
 	}
 
 	public String getQuestion_count() {
 		return question_count;
 	}
 
-	public void setAssign_classes_name(String str) {
-		assign_classes_name = str;
+	public void setAssign_classes_name(String assign_classes_name) {
+		this.assign_classes_name = assign_classes_name;
 	}
 
 	public String getAssign_classes_name() {

@@ -1,11 +1,11 @@
 package controller.iface;
 
 /**
- * Callback that receives a saved item's path together with its URL.
+ * Uploads a user's head picture.
  */
 public interface MyFragmentModel {
 
-	void saveComplete(String path, String url);
+	void saveComplete(String user_id, String head);
 
 
 }

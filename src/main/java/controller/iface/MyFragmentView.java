@@ -10,9 +10,9 @@ public interface MyFragmentView {
 	public void setImage(String url);
 
 	/**
-	 * Receives the URL together with a bitmap the caller has already decoded.
+	 * Receives the new head picture as Base64 text together with its bitmap.
 	 */
-	void savaHead(String url, Bitmap bitmap);
+	void savaHead(String head, Bitmap bitmap);
 
 
 }
